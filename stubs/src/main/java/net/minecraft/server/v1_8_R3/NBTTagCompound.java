@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server's NBT compound: named values.
+package net.minecraft.server.v1_8_R3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NBTTagCompound {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public void setBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+}
