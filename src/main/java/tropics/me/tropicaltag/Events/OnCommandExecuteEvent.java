@@ -26,9 +26,9 @@ public class OnCommandExecuteEvent implements Listener {
             List<String> cmds = mainTag.getConfig().getStringList("blockedcommands");
             if(cmds != null){
                 for(String command : cmds){
-                    // The first token keeps its leading slash, so "/ban x" is compared as "/ban".
+                    // The first token loses its leading slash, so "/ban x" is compared as "ban".
                     // Matching ignores case.
-                    if(event.getMessage().split(" ")[0].equalsIgnoreCase(command)){
+                    if(event.getMessage().split(" ")[0].substring(1).equalsIgnoreCase(command)){
                         event.getPlayer().sendMessage("§cSorry, you can't do this command in combat!");
                         // There is no break, so a command listed twice sends the message twice.
                         event.setCancelled(true);
