@@ -2,6 +2,7 @@ package tropics.me.tropicaltag;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -27,7 +28,7 @@ public class MainTag extends JavaPlugin {
      * Items a player held when logging out in combat, kept until their offline zombie dies or they
      * rejoin next to it.
      */
-    public Map<UUID,Set<ItemStack>> zombieLogInvSaver = new HashMap<>();
+    public Map<UUID,List<ItemStack>> zombieLogInvSaver = new HashMap<>();
     /**
      * Players to be emptied and killed the next time they join.
      */
@@ -53,7 +54,7 @@ public class MainTag extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new OnCombatLogOut(this),this);
         getServer().getPluginManager().registerEvents(new OnOfflineMobDie(this),this);
         // Runs with no delay and then every tick (1L).
-        Bukkit.getScheduler().runTaskTimerAsynchronously(this,combatTimer,0L,1L);
+        Bukkit.getScheduler().runTaskTimer(this,combatTimer,0L,1L);
     }
     public void onDisable(){
 

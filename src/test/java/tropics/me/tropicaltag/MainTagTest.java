@@ -164,9 +164,16 @@ public class MainTagTest {
 
     @Test
     public void zombieDeathDropsSavedItems() {
-        String printed = run("join alice", "join bob", "give bob DIAMOND 3", "hit alice bob", "quit bob", "kill 3");
-        assertTrue(printed.contains("entity 3 dropped 3 DIAMOND"));
+        String printed = run("join alice", "join bob", "give bob DIAMOND 64", "give bob DIAMOND 64", "hit alice bob", "quit bob", "kill 3");
+        assertTrue(printed.contains("entity 3 dropped 64 DIAMOND\nentity 3 dropped 64 DIAMOND\n"));
         assertFalse(printed.contains("ROTTEN_FLESH"));
+    }
+
+    @Test
+    public void rejoinRemovesOnlyOwnZombie() {
+        String printed = run("join alice", "join bob", "join carol", "hit alice bob", "hit alice carol", "quit carol", "quit bob", "join carol", "list");
+        assertFalse(printed.contains("entity 4"));
+        assertTrue(printed.contains("entity 5 ZOMBIE §c§l*Offline*§c bob"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class Server {
     }
 
     /** Does what one console line says a player's client does. */
-    public void run(String line) {
+    public synchronized void run(String line) {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
             case "join": {

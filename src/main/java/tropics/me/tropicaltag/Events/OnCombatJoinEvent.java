@@ -42,7 +42,7 @@ public class OnCombatJoinEvent implements Listener {
                System.out.println("EntityName"+entity.getCustomName());
                 if(entity instanceof Zombie && entity.getCustomName() != null){
                     // The last matching zombie in the list wins.
-                    if(entity.getCustomName().contains("Offline") || entity.getCustomName().contains(player.getName())){
+                    if(entity.getCustomName().equals("§c§l*Offline*§c "+player.getName())){
                         entity.eject();
                         daZombie = (Zombie)entity;
                     }

@@ -1,8 +1,8 @@
 package tropics.me.tropicaltag.Events;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import net.minecraft.server.v1_8_R3.NBTTagCompound;
 
@@ -38,7 +38,7 @@ public class OnCombatLogOut implements Listener {
             player.setHealth(0.0);
             return;
         }
-            Set<ItemStack> itemStacks = new HashSet<>();
+            List<ItemStack> itemStacks = new ArrayList<>();
         if(player.getInventory().getContents() != null && player.getInventory().getContents().length != 0){
             itemStacks.addAll(Arrays.asList(player.getInventory().getContents()));
             }

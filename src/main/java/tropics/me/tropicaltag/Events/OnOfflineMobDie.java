@@ -1,7 +1,7 @@
 package tropics.me.tropicaltag.Events;
 
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -27,9 +27,9 @@ public class OnOfflineMobDie implements Listener {
         if(event.getEntity() instanceof Zombie){
             Zombie zombie = (Zombie)event.getEntity();
             if(!mainTag.zombieLogInvSaver.isEmpty()){
-                for(Map.Entry<UUID,Set<ItemStack>> entry : mainTag.zombieLogInvSaver.entrySet()){
+                for(Map.Entry<UUID,List<ItemStack>> entry : mainTag.zombieLogInvSaver.entrySet()){
                     UUID uuid = entry.getKey();
-                    Set<ItemStack> itemStacks = entry.getValue();
+                    List<ItemStack> itemStacks = entry.getValue();
                     // The owner is looked up by UUID and then compared by name, since the zombie
                     // carries only the name.
                     OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);

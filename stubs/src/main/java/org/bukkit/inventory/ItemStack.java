@@ -10,6 +10,17 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    /** Stacks of the same type and amount are equal, as in the real API. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && other.toString().equals(toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     @Override
     public String toString() {
         return amount + " " + type;

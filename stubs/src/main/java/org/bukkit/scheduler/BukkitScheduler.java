@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit scheduler: a tick is 50 ms, and each timer task runs on a thread of its own.
+// Stand-in for the Bukkit scheduler: a tick is 50 ms, and a timer task runs holding the server, as
+// on the main thread, so it never runs during a console line.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -11,14 +12,16 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
     private final List<Timer> timers = new ArrayList<>();
 
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         Timer timer = new Timer(true);
         timers.add(timer);
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 try {
-                    task.run();
+                    synchronized (plugin.getServer()) {
+                        task.run();
+                    }
                 } catch (Throwable e) {
                     plugin.getServer().out.println("A task of the plug-in threw " + e);
                 }
