@@ -44,7 +44,7 @@ public class MainTag extends JavaPlugin {
         // Writes the default of 12 seconds only when the key is absent, so an existing value is
         // kept.
         if(!getConfig().isSet("timer")){
-            getConfig().set("timer",12);
+            getConfig().set("timer",timer);
             saveConfig();
         }
         getServer().getPluginManager().registerEvents(new OnEntityDamageByEntityEvent(this),this);
