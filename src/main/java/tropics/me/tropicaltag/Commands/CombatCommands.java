@@ -100,13 +100,13 @@ public class CombatCommands implements CommandExecutor {
                            return false;
                        }
                        try{
-                           int meow = Integer.parseInt(args[1]);
+                           int time = Integer.parseInt(args[1]);
                            // Only values of 2 or more are stored. Anything lower leaves the config
                            // as it was.
-                           if(meow > 1){
-                           mainTag.getConfig().set("timer",Integer.parseInt(args[1]));
+                           if(time > 1){
+                           mainTag.getConfig().set("timer",time);
                            mainTag.saveConfig();
-                           player.sendMessage("§7Combat timer set to "+Integer.parseInt(args[1]));
+                           player.sendMessage("§7Combat timer set to "+time);
                            }
                        }catch (NumberFormatException exception){
                            player.sendMessage("§cSorry this is not a real number");
@@ -136,10 +136,10 @@ public class CombatCommands implements CommandExecutor {
     /**
      * Integer division drops the fraction: 12500 ms gives "12 second(s).".
      */
-    public String getTimeString(long different){
+    public String getTimeString(long millisLeft){
         long secondsInMilli = 1000;
-        long elapsedSeconds = different / secondsInMilli;
-       return elapsedSeconds+" second(s).";
+        long secondsLeft = millisLeft / secondsInMilli;
+       return secondsLeft+" second(s).";
     }
     public String help(){
         // Colour codes are written with '&' and turned into '§' at the end.
