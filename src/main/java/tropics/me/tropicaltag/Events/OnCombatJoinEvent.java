@@ -36,7 +36,7 @@ public class OnCombatJoinEvent implements Listener {
            // Searches a 5-block box around the join point. The zombie is kept in place with NoAI,
            // so it should still be there.
            List<Entity> entityList = (List<Entity>) player.getWorld().getNearbyEntities(player.getLocation(),5,5,5);
-           Zombie daZombie = null;
+           Zombie offlineZombie = null;
             System.out.println("Meow");
             for(Entity entity : entityList){
                System.out.println("EntityName"+entity.getCustomName());
@@ -44,14 +44,14 @@ public class OnCombatJoinEvent implements Listener {
                     // The last matching zombie in the list wins.
                     if(entity.getCustomName().equals("§c§l*Offline*§c "+player.getName())){
                         entity.eject();
-                        daZombie = (Zombie)entity;
+                        offlineZombie = (Zombie)entity;
                     }
                 }
             }
             // The saved items are dropped from the map only if a zombie was found.
-            if(daZombie != null){
+            if(offlineZombie != null){
                 mainTag.zombieLogInvSaver.remove(player.getUniqueId());
-                daZombie.remove();
+                offlineZombie.remove();
             }
         }
     }
